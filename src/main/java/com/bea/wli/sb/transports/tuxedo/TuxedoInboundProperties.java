@@ -18,7 +18,7 @@ public interface TuxedoInboundProperties extends XmlObject
      * step with it. Every Factory method passes this type to the loader.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(TuxedoInboundProperties.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s4B06D2B97B7226B40A719D4A6D6FA129").resolveHandle("tuxedoinboundproperties77eatype");
+        XmlBeans.typeSystemForClassLoader(TuxedoInboundProperties.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s3CF4375E0D20E6FE924470C69AB14C49").resolveHandle("tuxedoinboundproperties77eatype");
     
     /**
      * Gets the "localAccessPoint" element

@@ -175,7 +175,7 @@ public interface TuxedoResponseMetaData extends com.bea.wli.sb.transports.Respon
             (ClassLiterals.tuxedoResponseMetaDataClass == null
                 ? (ClassLiterals.tuxedoResponseMetaDataClass = ClassLiterals.classForName("com.bea.wli.sb.transports.tuxedo.TuxedoResponseMetaData"))
                 : ClassLiterals.tuxedoResponseMetaDataClass).getClassLoader(),
-            "schemaorg_apache_xmlbeans.system.s4B06D2B97B7226B40A719D4A6D6FA129"
+            "schemaorg_apache_xmlbeans.system.s3CF4375E0D20E6FE924470C69AB14C49"
             ).resolveHandle("tuxedoresponsemetadatae912type");
     
 }

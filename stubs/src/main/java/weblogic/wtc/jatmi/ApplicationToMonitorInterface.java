@@ -1,0 +1,7 @@
+package weblogic.wtc.jatmi;
+
+/**
+ * Stand-in for the gateway's calling interface, handed back to asynchronous callbacks.
+ */
+public interface ApplicationToMonitorInterface {
+}

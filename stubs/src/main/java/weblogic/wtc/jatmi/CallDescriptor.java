@@ -1,0 +1,7 @@
+package weblogic.wtc.jatmi;
+
+/**
+ * Stand-in for the handle of one asynchronous call.
+ */
+public interface CallDescriptor {
+}
