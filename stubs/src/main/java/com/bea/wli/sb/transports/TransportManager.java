@@ -1,7 +1,9 @@
 package com.bea.wli.sb.transports;
 
 import com.bea.wli.config.Ref;
+import com.bea.wli.sb.services.ServiceDefinition;
 import com.bea.wli.sb.services.ServiceInfo;
+import com.bea.wli.sb.services.bindings.config.BindingType;
 import com.bea.wli.sb.sources.Source;
 import com.bea.wli.sb.sources.TransformException;
 import com.bea.wli.sb.sources.TransformOptions;
@@ -15,9 +17,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import weblogic.management.configuration.DomainMBean;
+import weblogic.management.provider.ManagementService;
+
 /**
  * Stand-in for the transport host: registered providers and transformers, deployed services,
- * and the archive resources it holds.
+ * and the archive resources it holds. The methods marked as the host's part are what a test or
+ * the example calls to play the host.
  */
 public class TransportManager {
     private final Map<String, TransportProvider> _providers = new ConcurrentHashMap<String, TransportProvider>();
@@ -80,6 +86,92 @@ public class TransportManager {
 
     public ServiceInfo findService(Ref ref) {
         return _services.get(ref);
+    }
+
+    /** The host's part: records a service and its binding without deploying it. */
+    public void addService(Ref ref, EndPointConfiguration config, BindingType binding) {
+        _services.put(ref, new ServiceInfo(config, new ServiceDefinition(binding)));
+    }
+
+    /**
+     * The host's part: deploys a service to the provider its configuration names, then makes the
+     * provider's changes to the domain and reports the activation.
+     */
+    public TransportEndPoint deploy(Ref ref, EndPointConfiguration config, BindingType binding)
+        throws TransportException {
+        addService(ref, config, binding);
+        TransportProvider provider = providerOf(ref);
+        EndPointOperations.Create create = new EndPointOperations.Create(ref, (EndPointConfiguration) config.copy());
+        TransportEndPoint ep = provider.createEndPoint(create);
+        try {
+            if (provider instanceof TransportWLSArtifactDeployer) {
+                ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnCreate(domain(), create);
+            }
+        } catch (TransportException e) {
+            provider.sessionActivationFailed(create);
+            throw e;
+        }
+        provider.sessionActivationSucceeded(create);
+        return ep;
+    }
+
+    /** The host's part: replaces a deployed service's configuration. */
+    public TransportEndPoint update(Ref ref, EndPointConfiguration config, BindingType binding)
+        throws TransportException {
+        TransportProvider provider = providerOf(ref);
+        addService(ref, config, binding);
+        EndPointOperations.Update update = new EndPointOperations.Update(ref, (EndPointConfiguration) config.copy());
+        TransportEndPoint ep = provider.updateEndPoint(update);
+        if (provider instanceof TransportWLSArtifactDeployer) {
+            ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnUpdate(domain(), update);
+        }
+        provider.sessionActivationSucceeded(update);
+        return ep;
+    }
+
+    /** The host's part: the domain changes come before the endpoint is deleted. */
+    public void undeploy(Ref ref) throws TransportException {
+        TransportProvider provider = providerOf(ref);
+        EndPointOperations.Delete delete = new EndPointOperations.Delete(ref);
+        if (provider instanceof TransportWLSArtifactDeployer) {
+            ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnDelete(domain(), delete);
+        }
+        provider.deleteEndPoint(delete);
+        provider.sessionActivationSucceeded(delete);
+        _services.remove(ref);
+    }
+
+    public void suspend(Ref ref) throws TransportException {
+        TransportProvider provider = providerOf(ref);
+        EndPointOperations.Suspend suspend = new EndPointOperations.Suspend(ref);
+        provider.suspendEndPoint(suspend);
+        if (provider instanceof TransportWLSArtifactDeployer) {
+            ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnSuspend(domain(), suspend);
+        }
+        provider.sessionActivationSucceeded(suspend);
+    }
+
+    public void resume(Ref ref) throws TransportException {
+        TransportProvider provider = providerOf(ref);
+        EndPointOperations.Resume resume = new EndPointOperations.Resume(ref);
+        provider.resumeEndPoint(resume);
+        if (provider instanceof TransportWLSArtifactDeployer) {
+            ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnResume(domain(), resume);
+        }
+        provider.sessionActivationSucceeded(resume);
+    }
+
+    private TransportProvider providerOf(Ref ref) throws TransportException {
+        ServiceInfo info = TransportManagerHelper.getServiceInfo(ref);
+        TransportProvider provider = _providers.get(info.getEndPointConfiguration().getProviderId());
+        if (provider == null) {
+            throw new TransportException("No provider " + info.getEndPointConfiguration().getProviderId());
+        }
+        return provider;
+    }
+
+    private static DomainMBean domain() {
+        return ManagementService.getRuntimeAccess(null).getDomain();
     }
 
     /** The host's part: holds an archive resource (a jar) under a ref. */
