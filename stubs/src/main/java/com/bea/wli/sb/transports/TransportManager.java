@@ -101,6 +101,8 @@ public class TransportManager {
         throws TransportException {
         addService(ref, config, binding);
         TransportProvider provider = providerOf(ref);
+        provider.validateEndPointConfiguration(new TransportValidationContext() { });
+        provider.getExternalReferences(config);
         EndPointOperations.Create create = new EndPointOperations.Create(ref, (EndPointConfiguration) config.copy());
         TransportEndPoint ep = provider.createEndPoint(create);
         try {
@@ -111,6 +113,7 @@ public class TransportManager {
             provider.sessionActivationFailed(create);
             throw e;
         }
+        provider.activationComplete(create);
         provider.sessionActivationSucceeded(create);
         return ep;
     }
@@ -159,6 +162,13 @@ public class TransportManager {
             ((TransportWLSArtifactDeployer) provider).makeWLSChangesOnResume(domain(), resume);
         }
         provider.sessionActivationSucceeded(resume);
+    }
+
+    /** The host's part: stops every registered provider. */
+    public void shutdown() throws TransportException {
+        for (TransportProvider provider : _providers.values()) {
+            provider.shutdown();
+        }
     }
 
     private TransportProvider providerOf(Ref ref) throws TransportException {
