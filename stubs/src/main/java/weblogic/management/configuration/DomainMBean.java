@@ -3,6 +3,11 @@ package weblogic.management.configuration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+
+import weblogic.wtc.gwt.TuxedoConnectionFactory;
+
 /**
  * Stand-in for the application server's domain: its admin server name, clusters and gateway
  * servers.
@@ -33,7 +38,13 @@ public class DomainMBean extends ConfigurationMBean {
         return _wtcServers.toArray(new WTCServerMBean[0]);
     }
 
+    /** The gateway binds its connection factory in JNDI once a gateway server is configured. */
     public WTCServerMBean createWTCServer(String name) {
+        try {
+            new InitialContext().rebind("tuxedo.services.TuxedoConnection", new TuxedoConnectionFactory());
+        } catch (NamingException e) {
+            throw new IllegalStateException(e);
+        }
         return create(_wtcServers, new WTCServerMBean(name));
     }
 
