@@ -245,7 +245,7 @@ public class TuxedoInboundMessageContext implements InboundTransportMessageConte
                 }
 
                 TransformOptions options = new TransformOptions();
-                options.put("IS_REQUEST", true);
+                options.put("IS_REQUEST", false);
                 options.put("TUX_BUFFER_TYPE", bufferType);
                 options.put("TUX_BUFFER_SUBTYPE", bufferSubtype);
                 options.put("SERVICE_REF", getServiceRef());
@@ -287,8 +287,8 @@ public class TuxedoInboundMessageContext implements InboundTransportMessageConte
             // Response code 0 with no payload reports success with no service information.
             _callback.success(null);
         }
-
-        _callback.failure(new TPException(10, ""));
+        else
+            _callback.failure(new TPException(10, ""));
     }
 
     /**

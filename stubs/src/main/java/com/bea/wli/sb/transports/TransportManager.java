@@ -21,8 +21,8 @@ import weblogic.management.configuration.DomainMBean;
 import weblogic.management.provider.ManagementService;
 
 /**
- * Stand-in for the transport host: registered providers and transformers, deployed services,
- * and the archive resources it holds. The methods marked as the host's part are what a test or
+ * Stand-in for the transport host: registered providers and transformers, deployed services
+ * with the message flow (pipeline) of each proxy, and the archive resources it holds. The methods marked as the host's part are what a test or
  * the example calls to play the host.
  */
 public class TransportManager {
@@ -30,6 +30,7 @@ public class TransportManager {
     private final List<Transformer> _transformers = new CopyOnWriteArrayList<Transformer>();
     private final Map<Ref, ServiceInfo> _services = new ConcurrentHashMap<Ref, ServiceInfo>();
     private final Map<Ref, URL> _archives = new ConcurrentHashMap<Ref, URL>();
+    private final Map<Ref, Pipeline> _pipelines = new ConcurrentHashMap<Ref, Pipeline>();
 
     /**
      * A provider whose configuration cannot be read is refused.
@@ -79,9 +80,42 @@ public class TransportManager {
         };
     }
 
+    /** The host's message flow of a proxy service: its answer to a request, or null for none. */
+    public interface Pipeline {
+        Source process(Source request, RequestMetaData metaData, TransportOptions options) throws Exception;
+    }
+
+    /** The host's part: sets a proxy service's message flow. */
+    public void setPipeline(Ref proxy, Pipeline pipeline) {
+        _pipelines.put(proxy, pipeline);
+    }
+
+    /**
+     * Runs the proxy's pipeline on the request and closes the context with its answer (response
+     * code 0). A failure is thrown when the options say so, else answered with response code 1.
+     */
     public void receiveMessage(InboundTransportMessageContext context, TransportOptions options)
         throws TransportException {
-        throw new UnsupportedOperationException("receiveMessage: the host's message flow");
+        Ref ref = context.getEndPoint().getServiceRef();
+        ResponseMetaData rmd = context.createResponseMetaData();
+        Source response = null;
+        try {
+            Pipeline pipeline = _pipelines.get(ref);
+            if (pipeline == null) {
+                throw new TransportException("No pipeline for " + ref);
+            }
+            response = pipeline.process(context.getRequestPayload(), context.getRequestMetaData(), options);
+            rmd.toXML().setResponseCode(0);
+        } catch (Exception e) {
+            if (options.isThrowOnError()) {
+                throw e instanceof TransportException ? (TransportException) e : new TransportException(e);
+            }
+            rmd.toXML().setResponseCode(1);
+            rmd.toXML().setResponseMessage(e.toString());
+        }
+        context.setResponseMetaData(rmd);
+        context.setResponsePayload(response);
+        context.close(options);
     }
 
     public ServiceInfo findService(Ref ref) {
