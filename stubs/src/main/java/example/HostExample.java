@@ -103,6 +103,7 @@ public class HostExample {
         }
         man.undeploy(business);
         man.undeploy(proxy);
+        man.shutdown();
         ApplicationAccess.getApplicationAccess().stopApplication(APP, listener);
         if (status != 0) {
             System.exit(status);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bea.wli.sb.sources.ByteArraySource;
-import com.bea.wli.sb.sources.Source;
 import com.bea.wli.sb.transports.EndPointConfiguration;
 import com.bea.wli.sb.transports.RequestMetaData;
 import com.bea.wli.sb.transports.RequestMetaDataXML;
@@ -136,15 +135,7 @@ public class OutboundCallTest {
         } catch (TransportException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("Cannot perform conversion"));
         }
-        TransportSender other = new TransportSender() {
-            public RequestMetaData getMetaData() {
-                return null;
-            }
-
-            public Source getPayload() {
-                return null;
-            }
-        };
+        TransportSender other = new TransportSender(null, null) { };
         try {
             HostFixture.provider().sendMessageAsync(other, new SendListener(), new TransportOptions());
             fail();

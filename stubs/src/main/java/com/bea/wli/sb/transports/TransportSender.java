@@ -5,8 +5,20 @@ import com.bea.wli.sb.sources.Source;
 /**
  * Stand-in for the host's outgoing message: its metadata and payload.
  */
-public interface TransportSender {
-    RequestMetaData getMetaData();
+public abstract class TransportSender {
+    private final RequestMetaData _metaData;
+    private final Source _payload;
 
-    Source getPayload();
+    protected TransportSender(RequestMetaData metaData, Source payload) {
+        _metaData = metaData;
+        _payload = payload;
+    }
+
+    public RequestMetaData getMetaData() {
+        return _metaData;
+    }
+
+    public Source getPayload() {
+        return _payload;
+    }
 }
