@@ -30,16 +30,6 @@ public class TypedFML implements TypedBuffer {
         _fields.add(new Object[] { fldid, value });
     }
 
-    /** The value of the given occurrence of the field, or null. */
-    public Object Fget(int fldid, int occ) {
-        for (Object[] f : _fields) {
-            if ((Integer) f[0] == fldid && occ-- == 0) {
-                return f[1];
-            }
-        }
-        return null;
-    }
-
     /** The field ids and values, {id, value} each, in the order they were added. */
     public List<Object[]> getFields() {
         return _fields;
