@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.bea.wli.config.Ref;
+import com.bea.wli.sb.services.bindings.config.MixedMessageTypeEnum;
 import com.bea.wli.sb.sources.ByteArraySource;
 import com.bea.wli.sb.sources.Source;
 import com.bea.wli.sb.transports.EndPointConfiguration;
@@ -35,6 +36,7 @@ import weblogic.wtc.jatmi.TPException;
 import weblogic.wtc.jatmi.TPRequestAsyncReply;
 import weblogic.wtc.jatmi.TPServiceInformation;
 import weblogic.wtc.jatmi.TypedBuffer;
+import weblogic.wtc.jatmi.TypedFML32;
 import weblogic.wtc.jatmi.TypedMBString;
 import weblogic.wtc.jatmi.TypedString;
 
@@ -131,6 +133,22 @@ public class InboundCallTest {
         ctx.setResponseMetaData(rmd);
         ctx.close(new TransportOptions());
         assertEquals(Arrays.asList(10), answers.got);
+    }
+
+    @Test
+    public void replyIsConvertedUnderTheResponseMessageType() throws Exception {
+        _man.addArchive(new Ref("inbound/classes"),
+            TuxedoConversionTest.Fml32.class.getProtectionDomain().getCodeSource().getLocation());
+        EndPointConfiguration config = HostFixture.proxy("FML32", "FML32", true);
+        TuxedoEndPointConfiguration tuxedo = TuxedoUtil.getTuxedoConfig(config);
+        tuxedo.addNewClassesJar().setRef("inbound/classes");
+        tuxedo.setFieldTableClasses(TuxedoConversionTest.Fml32.class.getName());
+        Ref ref = HostFixture.newRef("proxy");
+        _man.deploy(ref, config, HostFixture.mixed(MixedMessageTypeEnum.TEXT, MixedMessageTypeEnum.XML));
+        _man.setPipeline(ref, (request, md, options) -> new ByteArraySource("<FML32><NAME>x</NAME></FML32>".getBytes()));
+        TypedBuffer reply = call("FML32", new TypedString("hello"));
+        assertEquals("FML32", reply.getType());
+        assertEquals("x", ((TypedFML32) reply).getFields().get(0)[1]);
     }
 
     @Test
