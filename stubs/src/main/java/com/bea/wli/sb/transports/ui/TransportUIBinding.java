@@ -12,6 +12,8 @@ import org.apache.xmlbeans.XmlObject;
 public interface TransportUIBinding {
     boolean isServiceTypeSupported(BindingTypeInfo binding);
 
+    String getURIFormat(boolean isProxy);
+
     TransportUIGenericInfo getGenericInfo();
 
     TransportEditField[] getEditPage(EndPointConfiguration config, BindingTypeInfo binding) throws TransportException;
