@@ -10,10 +10,6 @@ public class ResponseMetaData {
         _xml = xml;
     }
 
-    public String getCharacterEncoding() {
-        return _xml.isSetEncoding() ? _xml.getEncoding() : null;
-    }
-
     public ResponseMetaDataXML toXML() {
         return _xml;
     }

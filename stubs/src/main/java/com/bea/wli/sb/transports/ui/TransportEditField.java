@@ -9,7 +9,6 @@ import java.util.Map;
 public class TransportEditField {
     private final String _name;
     private final String _label;
-    private final String _info;
     private final TransportUIFactory.TransportUIObject _object;
     private boolean _disabled;
     private boolean _required;
@@ -17,7 +16,6 @@ public class TransportEditField {
     public TransportEditField(String name, String label, String info, TransportUIFactory.TransportUIObject object) {
         _name = name;
         _label = label;
-        _info = info;
         _object = object;
     }
 
@@ -27,10 +25,6 @@ public class TransportEditField {
 
     public String getLabel() {
         return _label;
-    }
-
-    public String getInfo() {
-        return _info;
     }
 
     public TransportUIFactory.TransportUIObject getObject() {

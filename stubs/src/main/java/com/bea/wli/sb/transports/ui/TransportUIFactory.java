@@ -28,32 +28,13 @@ public class TransportUIFactory {
         }
     }
 
-    public static class BrowserTextBoxObject extends TextBoxObject {
-        private final String _resourceType;
-
-        public BrowserTextBoxObject(String text, String resourceType) {
-            super(text);
-            _resourceType = resourceType;
-        }
-
-        public String getResourceType() {
-            return _resourceType;
-        }
-    }
-
     public static class SelectObject implements TransportUIObject {
-        private final String[] _labels;
         private final String[] _values;
         private String _selected;
 
-        public SelectObject(String[] labels, String[] values, String selected) {
-            _labels = labels;
+        public SelectObject(String[] values, String selected) {
             _values = values;
             _selected = selected;
-        }
-
-        public String[] getLabels() {
-            return _labels;
         }
 
         public String[] getValues() {
@@ -125,16 +106,10 @@ public class TransportUIFactory {
     }
 
     public static class SimpleTableObject implements TransportUIObject {
-        private final String[] _headers;
         private final List<SimpleRowObject> _rows;
 
-        public SimpleTableObject(String[] headers, List<SimpleRowObject> rows) {
-            _headers = headers;
+        public SimpleTableObject(List<SimpleRowObject> rows) {
             _rows = rows;
-        }
-
-        public String[] getHeaders() {
-            return _headers;
         }
 
         public List<SimpleRowObject> getRows() {
@@ -147,12 +122,12 @@ public class TransportUIFactory {
     }
 
     public static TransportUIObject createBrowserTextBox(String text, int size, String resourceType, boolean editable) {
-        return new BrowserTextBoxObject(text, resourceType);
+        return new TextBoxObject(text);
     }
 
     public static SelectObject createSelectObject(String[] labels, String[] values, String selected, int size,
                                                   boolean submitOnChange) {
-        return new SelectObject(labels, values, selected);
+        return new SelectObject(values, selected);
     }
 
     public static CheckBoxObject createCheckbox(String label, boolean checked, boolean submitOnChange) {
@@ -160,7 +135,7 @@ public class TransportUIFactory {
     }
 
     public static SimpleTableObject createSimpleTableObject(String[] headers, List<SimpleRowObject> rows, String columns) {
-        return new SimpleTableObject(headers, rows);
+        return new SimpleTableObject(rows);
     }
 
     public static TransportEditField createEditField(String name, String label, String info, TransportUIObject object) {
