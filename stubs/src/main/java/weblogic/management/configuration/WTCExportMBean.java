@@ -3,34 +3,15 @@ package weblogic.management.configuration;
 import javax.management.InvalidAttributeValueException;
 
 /**
- * Stand-in for a gateway export: a local class advertised to remote domains under its remote
- * name. An unset remote name is "".
+ * Stand-in for a gateway export: a local class, in an application, advertised to remote domains
+ * under its remote name.
  */
-public class WTCExportMBean extends ConfigurationMBean {
-    private String _resourceName = "";
-    private String _localAccessPoint = "";
+public class WTCExportMBean extends WTCResourceMBean {
     private String _targetClass = "";
     private String _targetJar = "";
-    private String _remoteName = "";
 
     public WTCExportMBean(String name) {
         super(name);
-    }
-
-    public String getResourceName() {
-        return _resourceName;
-    }
-
-    public void setResourceName(String resourceName) throws InvalidAttributeValueException {
-        _resourceName = resourceName;
-    }
-
-    public String getLocalAccessPoint() {
-        return _localAccessPoint;
-    }
-
-    public void setLocalAccessPoint(String localAccessPoint) throws InvalidAttributeValueException {
-        _localAccessPoint = localAccessPoint;
     }
 
     public String getTargetClass() {
@@ -47,13 +28,5 @@ public class WTCExportMBean extends ConfigurationMBean {
 
     public void setTargetJar(String targetJar) throws InvalidAttributeValueException {
         _targetJar = targetJar;
-    }
-
-    public String getRemoteName() {
-        return _remoteName;
-    }
-
-    public void setRemoteName(String remoteName) throws InvalidAttributeValueException {
-        _remoteName = remoteName;
     }
 }
