@@ -34,7 +34,7 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
     public Reply tpcall(String service, TypedBuffer data, int flags) throws TPException {
         WTCExportMBean export = route(service);
         try {
-            return call(export, service, data, flags).get();
+            return call(export, data, flags).get();
         } catch (InterruptedException e) {
             throw new TPException(TPESYSTEM, e.toString());
         } catch (ExecutionException e) {
@@ -51,7 +51,7 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
         WTCExportMBean export = route(service);
         CallDescriptor cd = new CallDescriptor() { };
         new Thread(() -> {
-            CompletableFuture<Reply> answer = call(export, service, data, flags);
+            CompletableFuture<Reply> answer = call(export, data, flags);
             if ((flags & TPNOREPLY) != 0 && callback == null) {
                 return;
             }
@@ -80,8 +80,7 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
         }
         for (WTCServerMBean server : servers) {
             for (WTCExportMBean exp : server.getExports()) {
-                String advertised = exp.getRemoteName().equals("") ? exp.getResourceName() : exp.getRemoteName();
-                if (advertised.equals(name)) {
+                if (advertised(exp).equals(name)) {
                     return exp;
                 }
             }
@@ -89,8 +88,13 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
         throw new TPException(TPENOENT, "No service " + name + " is advertised");
     }
 
-    /** Runs the export's service; the future completes when the service answers. */
-    private static CompletableFuture<Reply> call(WTCExportMBean export, String service, TypedBuffer data, int flags) {
+    /** The name an export is called by: its remote name, or else its resource name. */
+    private static String advertised(WTCExportMBean export) {
+        return export.getRemoteName().equals("") ? export.getResourceName() : export.getRemoteName();
+    }
+
+    /** Runs the export's service under its advertised name; the future completes when the service answers. */
+    private static CompletableFuture<Reply> call(WTCExportMBean export, TypedBuffer data, int flags) {
         CompletableFuture<Reply> answer = new CompletableFuture<Reply>();
         TPRequestAsyncReply callback = new TPRequestAsyncReply() {
             public void success(Reply reply) {
@@ -105,7 +109,7 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
             Object target = Class.forName(export.getTargetClass(), true, Thread.currentThread().getContextClassLoader())
                 .getDeclaredConstructor().newInstance();
             target.getClass().getMethod("service", TPServiceInformation.class, TPRequestAsyncReply.class)
-                .invoke(target, new TPServiceInformation(service, data, flags), callback);
+                .invoke(target, new TPServiceInformation(advertised(export), data, flags), callback);
         } catch (InvocationTargetException e) {
             answer.completeExceptionally(e.getCause());
         } catch (Exception e) {

@@ -448,7 +448,7 @@ public class TuxedoConverter {
                     returnString = new String(((TypedXML)this._buffer).xmlarray);
                 } else if (this._tuxBufferType.equals("MBSTRING")) {
                     TypedMBString mbString = (TypedMBString)this._buffer;
-                    returnString = mbString.toString();
+                    return new ByteArrayInputStream(mbString.getBytes());
                 } else {
                     throw new TransportException("Conversion from Tuxedo - Buffer type " + this._tuxBufferType + " not supported for service type " + this._serviceType.getType() + " and message type " + this._messageType.getType());
                 }
@@ -465,7 +465,7 @@ public class TuxedoConverter {
                 } else if (this._tuxBufferType.equals("MBSTRING")) {
                     TypedMBString mbString = (TypedMBString)this._buffer;
                     
-                    return new ByteArrayInputStream(mbString.toString().getBytes());
+                    return new ByteArrayInputStream(mbString.getBytes());
                 } else {
                     throw new TransportException("Conversion from Tuxedo - Buffer type " + this._tuxBufferType + " not supported for service type " + this._serviceType.getType() + " and message type " + this._messageType.getType());
                 }

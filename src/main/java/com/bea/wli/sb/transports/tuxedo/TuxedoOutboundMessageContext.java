@@ -457,7 +457,7 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
             } catch (Exception e) {
               e.printStackTrace();
             }
-            debug("+TuxedoOutboundMessageContext.AsyncReply.success - buffer=" + successReply.getReplyBuffer().getType());
+            debug("+TuxedoOutboundMessageContext.AsyncReply.success - buffer=" + (successReply.getReplyBuffer() == null ? null : successReply.getReplyBuffer().getType()));
             debug("TuxedoOutboundMessageContext.AsyncReply.success - calls onReceiveResponse");
             // set the response buffer for the message context
             initResponse(successReply.getReplyBuffer());

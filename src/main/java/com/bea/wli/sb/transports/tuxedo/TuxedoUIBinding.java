@@ -479,7 +479,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 	        	outProps.setImportExists(false);
 	        }
 			String requestBufferType = TransportUIFactory.getStringValue(map, REQUEST_BUFFER_TYPE);
-			outProps.setRequestBufferType(requestBufferType);
+			outProps.setRequestBufferType(requestBufferType == null ? "NONE" : requestBufferType);
 			String requestBufferSubtype = TransportUIFactory.getStringValue(map, REQUEST_BUFFER_SUBTYPE);
 			// An empty subtype is stored as "" rather than left unset, so the element is always
 			// present.

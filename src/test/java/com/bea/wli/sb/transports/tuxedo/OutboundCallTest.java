@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.bea.wli.config.Ref;
 import com.bea.wli.sb.sources.ByteArraySource;
 import com.bea.wli.sb.transports.EndPointConfiguration;
 import com.bea.wli.sb.transports.RequestMetaData;
@@ -61,6 +62,26 @@ public class OutboundCallTest {
         assertEquals(0, listener.metaData().getResponseCode());
         assertEquals("HELLO", listener.payload());
         assertEquals(0, RemoteApplication.flags & 4);
+    }
+
+    @Test
+    public void successWithoutReplyBufferGivesAnEmptyResponse() throws Exception {
+        SendListener listener = send("none").await();
+        assertNull(listener.errorCode);
+        assertEquals(0, listener.metaData().getResponseCode());
+        assertEquals("", listener.payload());
+    }
+
+    @Test
+    public void anAliasReachesAProxyOfThePlugIn() throws Exception {
+        Ref proxy = HostFixture.newRef("proxy");
+        _man.deploy(proxy, HostFixture.proxy("AEXP2", "STRING", true), HostFixture.mixedText());
+        _man.setPipeline(proxy, (request, md, options) -> new ByteArraySource(("proxy got "
+            + new String(request.getInputStream(null).readAllBytes())).getBytes()));
+        SendListener listener = send(HostFixture.business("tuxedo:ARES1/AEXP2", "STRING", true), "hello",
+            new TransportOptions()).await();
+        assertNull(listener.errorCode);
+        assertEquals("proxy got hello", listener.payload());
     }
 
     @Test

@@ -13,7 +13,7 @@ import weblogic.wtc.jatmi.TypedString;
 
 /**
  * The remote domain's application in tests: an export's target class. It upper-cases the text it
- * gets; "fail" and "fail with reply" fail, and "mb:" text comes back as an ISO-8859-1 MBSTRING.
+ * gets; "fail" and "fail with reply" fail, "none" has no reply buffer, and "mb:" text comes back as an ISO-8859-1 MBSTRING.
  */
 public class RemoteApplication {
     static volatile int flags;
@@ -34,7 +34,7 @@ public class RemoteApplication {
             info.setReplyBuffer(mb);
             reply.success(info);
         } else {
-            info.setReplyBuffer(new TypedString(text.toUpperCase()));
+            info.setReplyBuffer(text.equals("none") ? null : new TypedString(text.toUpperCase()));
             reply.success(info);
         }
         called.countDown();

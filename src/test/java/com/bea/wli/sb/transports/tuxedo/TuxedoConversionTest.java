@@ -165,7 +165,7 @@ public class TuxedoConversionTest {
             if (b instanceof TypedMBString) {
                 assertEquals(SJIS, ((TypedMBString) b).getMBEncoding());
             }
-            assertEquals(type, text, new String(fromTux(back, b.getType(), null, b)));
+            assertEquals(type, text, new String(fromTux(back, b.getType(), null, b), SJIS));
         }
         assertEquals("<a/>", new String(fromTux(mflText, "XML", null, xml)));
     }

@@ -207,6 +207,16 @@ public class TuxedoUIBindingTest {
     }
 
     @Test
+    public void businessPageWithoutRequestMessageTypeSavesNoneAndOpensAgain() throws Exception {
+        TransportUIBinding b = ui(false);
+        EndPointConfiguration c = cfg(false, "tuxedo:A/X");
+        BindingTypeInfo responseOnly = mixed(null, MessageTypeEnum.TEXT);
+        c.setProviderSpecific(b.getProviderSpecificConfiguration(b.getEditPage(c, responseOnly)));
+        assertEquals("NONE", TuxedoUtil.getTuxedoConfig(c).getOutboundProperties().getRequestBufferType());
+        assertEquals("true", val(b.getEditPage(c, responseOnly), "response_required"));
+    }
+
+    @Test
     public void businessEditPageShowsSavedValues() throws Exception {
         wtc("WTC", "AdminServer");
         TuxedoEndPointConfiguration t = TuxedoEndPointConfiguration.Factory.newInstance();
