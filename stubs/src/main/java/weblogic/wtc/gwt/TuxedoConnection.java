@@ -29,6 +29,11 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
     private static final int TPNOREPLY = 4;
     private static final int TPENOENT = 6;
     private static final int TPESYSTEM = 12;
+    private volatile boolean _terminated;
+
+    public void tpterm() {
+        _terminated = true;
+    }
 
     /** Calls on this thread and waits for the answer; a failure is thrown as the service gave it. */
     public Reply tpcall(String service, TypedBuffer data, int flags) throws TPException {
@@ -43,8 +48,8 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
     }
 
     /**
-     * Calls on another thread and answers the callback there; with TPNOREPLY and no callback
-     * nothing is answered.
+     * Calls on another thread and answers the callback there; with TPNOREPLY and no callback, or
+     * after tpterm, nothing is answered.
      */
     public CallDescriptor tpacall(String service, TypedBuffer data, int flags, TpacallAsyncReply callback)
         throws TPException {
@@ -56,6 +61,9 @@ public class TuxedoConnection implements ApplicationToMonitorInterface {
                 return;
             }
             answer.whenComplete((reply, failure) -> {
+                if (_terminated) {
+                    return;
+                }
                 if (failure == null) {
                     callback.success(this, cd, reply);
                 } else {

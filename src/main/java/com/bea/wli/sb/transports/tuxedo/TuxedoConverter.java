@@ -211,12 +211,17 @@ public class TuxedoConverter {
                     throw new TransportException(e);
                 }
                 
-                // STRING and XML both become a TypedString. The bytes are decoded with the
-                // platform default charset.
-                if (this._tuxBufferType.equals("STRING") || this._tuxBufferType.equals("XML")) {
+                // STRING becomes a TypedString, decoded with the platform default charset. XML
+                // keeps the raw bytes.
+                if (this._tuxBufferType.equals("STRING")) {
                     TypedString stringData = new TypedString(new String(buf));
 
                     o = stringData;
+                } else if (this._tuxBufferType.equals("XML")) {
+                    TypedXML xmlData = new TypedXML(buf.length);
+                    xmlData.xmlarray = buf;
+
+                    o = xmlData;
                 } else if (this._tuxBufferType.equals("MBSTRING")) {
                     TypedMBString mbString = null;
                     
@@ -296,7 +301,7 @@ public class TuxedoConverter {
                 
                 o = stringData;
             } else if (this._tuxBufferType.equals("CARRAY") || this._tuxBufferType.equals("X_OCTET")) {
-                TypedCArray cArrayData = new TypedCArray();
+                TypedCArray cArrayData = this._tuxBufferType.equals("X_OCTET") ? new TypedXOctet() : new TypedCArray();
                 cArrayData.carray = buf;
                 cArrayData.setSendSize(buf.length);
 
@@ -432,7 +437,7 @@ public class TuxedoConverter {
                     out.flush();
                     out.close();
                 } catch (IOException ioe) {
-                    ioe.printStackTrace();
+                    throw new TransportException(ioe);
                 }
                 
                 return new ByteArrayInputStream(bout.toByteArray());

@@ -25,6 +25,7 @@ import java.net.URI;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.transaction.TransactionManager;
 
 import weblogic.transaction.TransactionHelper;
@@ -204,11 +205,15 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
         debug("TuxedoOutboundMessageContext.send - Mode type=" + this._options.getMode());
         debug("TuxedoOutboundMessageContext.send - QoS=" + this._options.getQoS());
         debug("TuxedoOutboundMessageContext.send - Sender ServiceRef=" + this.getServiceRef());
+        Context ctx = null;
+        TuxedoConnection tux = null;
+        // Set once tpacall has returned with a reply callback: AsyncReply then ends the connection.
+        boolean replyPending = false;
         try {
             // Get Tuxedo connection from the factory set up in WLS
-            Context ctx = new InitialContext();
+            ctx = new InitialContext();
             TuxedoConnectionFactory factory = (TuxedoConnectionFactory)ctx.lookup("tuxedo.services.TuxedoConnection");
-            TuxedoConnection tux = factory.getTuxedoConnection();
+            tux = factory.getTuxedoConnection();
             debug("TuxedoOutboundMessageContext.send - obtained TuxedoConnection");
 
             // Prepare the asynchronous reply if needed
@@ -297,12 +302,13 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
             // Invoke Tuxedo without being part of any transaction or
             //  not being part of the transaction due to TPNOTRAN
             tux.tpacall(service, ((TuxedoSource)_reqSrc).getTuxedoBuffer(), flags, replyCallback);
+            replyPending = replyCallback != null;
             
             // If Tuxedo ack's based on queuing only then update metadata and 
             //   send onReceiveResponse to listener
-            if (!_responseRequired)
+            if (replyCallback == null)
             {
-                // When no response is required, success is reported as soon as tpacall returns.
+                // When no reply is requested, success is reported as soon as tpacall returns.
                 // The metadata is built with response code 0 and no payload.
                 debug("TuxedoOutboundMessageContext.send - send ack");
                 // Set metadata to reflect ack based on queuing
@@ -320,6 +326,7 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
     	{
           // State of listener is undetermined - so send failure notification
           //   once the call to Tuxedo fails
+          initError(tpe);
           TransportManagerHelper.schedule(new PostAckWork(listener, false), _tuxedoConfig.getDispatchPolicy());
 
         }
@@ -341,6 +348,15 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
     	  debug("-TuxedoOutboundMessageContext.send(60)");
     		throw new TransportException(t);
     	}
+        finally
+        {
+          if (tux != null && !replyPending) tux.tpterm();
+          try {
+            if (ctx != null) ctx.close();
+          } catch (NamingException ne) {
+            debug("TuxedoOutboundMessageContext.send - " + ne);
+          }
+        }
     }
 
 
@@ -458,6 +474,8 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
               e.printStackTrace();
             }
             debug("+TuxedoOutboundMessageContext.AsyncReply.success - buffer=" + (successReply.getReplyBuffer() == null ? null : successReply.getReplyBuffer().getType()));
+            // The reply has come: send left the connection open for it.
+            atmi.tpterm();
             debug("TuxedoOutboundMessageContext.AsyncReply.success - calls onReceiveResponse");
             // set the response buffer for the message context
             initResponse(successReply.getReplyBuffer());
@@ -471,6 +489,7 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
         // Callback processing when a bad reply is received from Tuxedo
         public void failure(ApplicationToMonitorInterface atmi, CallDescriptor cd, TPException failureReply) {
           debug("+TuxedoOutboundMessageContext.AsyncReply.failure");
+          atmi.tpterm();
           try {
           // On the failure path the provider's loader covers only the logging; the listener is
           // notified under the thread's own loader.
@@ -503,6 +522,8 @@ public class TuxedoOutboundMessageContext implements OutboundTransportMessageCon
                     TuxedoSource respSrc = new TuxedoSource(reply.getReplyBuffer(), options);
                     initError(respSrc, failureReply);
                 }
+                else
+                    initError(failureReply);
             } 
             // Call failure without the reply buffer 
             if (!(failureReply instanceof TPReplyException)) {

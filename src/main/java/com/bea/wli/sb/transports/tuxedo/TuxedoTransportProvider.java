@@ -62,6 +62,8 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
 
     private Map<Ref, TransportEndPoint> _endpoints;
     private Map<String, Ref> _uris;
+    // Endpoints that updateEndPoint replaced, kept for makeWLSChangesOnUpdate to delete their WTC artifacts.
+    private Map<Ref, TransportEndPoint> _replacedEndpoints;
 
     private static final AuthenticatedSubject kernelId = (AuthenticatedSubject)
                 AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
@@ -87,6 +89,7 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
         assert (man != null);
         _endpoints = new HashMap<Ref, TransportEndPoint>();
         _uris = new HashMap<String, Ref>();
+        _replacedEndpoints = new HashMap<Ref, TransportEndPoint>();
     }
 
     public static void debug(String msg) {
@@ -218,6 +221,7 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
 
         synchronized (this) {
             _endpoints.remove(context.getRef());
+            _uris.values().remove(context.getRef());
         }
     }
 
@@ -228,6 +232,10 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
     public TransportEndPoint updateEndPoint(EndPointOperations.Update context)
         throws TransportException
     {
+        synchronized (this) {
+            if (_endpoints.containsKey(context.getRef()))
+                _replacedEndpoints.put(context.getRef(), _endpoints.get(context.getRef()));
+        }
         // Delete must run first; otherwise createEndPoint would find the ref still present and
         // throw.
         deleteEndPoint(EndPointOperations.getDeleteFromUpdate(context));
@@ -751,8 +759,14 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
 
         Ref ref = context.getRef();
         // The configuration comes from the stored endpoint, not from the context. This is why it
-        // must run before deleteEndPoint removes the entry.
-        TransportEndPoint ep = getEndPoint(ref);
+        // must run before deleteEndPoint removes the entry. On an update, updateEndPoint has
+        // already stored the new endpoint, so the one it replaced is used.
+        TransportEndPoint ep;
+        synchronized (this) {
+            ep = _replacedEndpoints.remove(ref);
+        }
+        if (ep == null)
+            ep = getEndPoint(ref);
 
         // this should never happen for a delete ...
         assert ep != null;
@@ -1053,8 +1067,8 @@ public class TuxedoTransportProvider implements TransportProvider, TransportWLSA
         // Only keys present in props are applied; absent keys leave existing values unchanged.
         String val;
         if ( (val = props.get("classes-jar")) != null) {
-            // Adds a new classes jar element on each call rather than changing an existing one.
-            tuxedoConfig.addNewClassesJar().setRef(val);
+            // An existing classes jar element is changed; otherwise one is added.
+            (tuxedoConfig.getClassesJar() != null ? tuxedoConfig.getClassesJar() : tuxedoConfig.addNewClassesJar()).setRef(val);
         }
         if ( (val = props.get("field-table-classes")) != null) {
             tuxedoConfig.setFieldTableClasses(val);

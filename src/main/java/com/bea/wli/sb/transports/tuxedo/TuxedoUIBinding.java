@@ -534,7 +534,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
         String viewClasses = "";
         String classesJar = "";
         String dispatchPolicy = "default";
-        String transformationStyle = TuxedoTransportText.TRANSFORMATION_STYLE_NONE.get(_uictx.getLocale());
+        String transformationStyle = TuxedoTransportText.TRANSFORMATION_STYLE_NONE.id();
         if (tuxedoConfig != null) {
         	if (tuxedoConfig.isSetFieldTableClasses())
         		fieldTableClasses = tuxedoConfig.getFieldTableClasses();

@@ -52,7 +52,11 @@ public class OutboundCallTest {
     }
 
     private SendListener send(String text) throws Exception {
-        return send(HostFixture.business("tuxedo:RES/ALIAS", "STRING", true), text, new TransportOptions());
+        return send(text, new TransportOptions());
+    }
+
+    private SendListener send(String text, TransportOptions options) throws Exception {
+        return send(HostFixture.business("tuxedo:RES/ALIAS", "STRING", true), text, options);
     }
 
     @Test
@@ -100,6 +104,14 @@ public class OutboundCallTest {
         assertNull(listener.payload());
         assertTrue(RemoteApplication.called.await(10, TimeUnit.SECONDS));
         assertEquals(4, RemoteApplication.flags & 4);
+
+        // A one-way mode asks for no reply even when the configuration requires a response.
+        TransportOptions oneWayMode = new TransportOptions();
+        oneWayMode.setMode(TransportOptions.ModeEnum.ONE_WAY);
+        listener = send("hello", oneWayMode).await();
+        assertNull(listener.errorCode);
+        assertEquals(0, listener.metaData().getResponseCode());
+        assertNull(listener.payload());
     }
 
     @Test
@@ -134,6 +146,8 @@ public class OutboundCallTest {
         SendListener unknown = send(HostFixture.business("tuxedo:NOSUCH", "STRING", true), "hello",
             new TransportOptions()).await();
         assertEquals("BEA-380000", unknown.errorCode);
+        assertEquals(1, unknown.metaData().getResponseCode());
+        assertEquals(6, unknown.metaData().getTPErrno());
 
         SendListener withReply = send("fail with reply").await();
         assertEquals("BEA-380000", withReply.errorCode);
@@ -146,6 +160,11 @@ public class OutboundCallTest {
         assertEquals(1, without.metaData().getResponseCode());
         assertEquals(11, without.metaData().getTPErrno());
         assertNull(without.payload());
+
+        SendListener replyWithout = send("fail without reply").await();
+        assertEquals("BEA-380000", replyWithout.errorCode);
+        assertEquals(11, replyWithout.metaData().getTPErrno());
+        assertNull(replyWithout.payload());
     }
 
     @Test

@@ -13,7 +13,7 @@ import weblogic.wtc.jatmi.TypedString;
 
 /**
  * The remote domain's application in tests: an export's target class. It upper-cases the text it
- * gets; "fail" and "fail with reply" fail, "none" has no reply buffer, and "mb:" text comes back as an ISO-8859-1 MBSTRING.
+ * gets; "fail", "fail with reply" and "fail without reply" fail, "none" has no reply buffer, and "mb:" text comes back as an ISO-8859-1 MBSTRING.
  */
 public class RemoteApplication {
     static volatile int flags;
@@ -26,6 +26,8 @@ public class RemoteApplication {
         String text = info.getServiceData().toString();
         if (text.equals("fail")) {
             reply.failure(new TPException(11, "failed"));
+        } else if (text.equals("fail without reply")) {
+            reply.failure(new TPReplyException(11, "failed", null));
         } else if (text.equals("fail with reply")) {
             reply.failure(new TPReplyException(11, "failed", new TuxedoReply(new TypedString("why"))));
         } else if (text.startsWith("mb:")) {

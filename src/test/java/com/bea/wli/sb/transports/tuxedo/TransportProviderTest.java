@@ -135,6 +135,9 @@ public class TransportProviderTest {
         assertEquals(TuxedoTask.class.getName(), exp.getTargetClass());
         assertEquals(HostFixture.APP, exp.getTargetJar());
         assertEquals("EXP", exp.getRemoteName());
+        _man.update(ref, HostFixture.proxy("EXP2", "STRING", true), HostFixture.mixedText());
+        assertEquals(1, _wtc.getExports().length);
+        assertEquals("EXP2", _wtc.getExports()[0].getRemoteName());
         _man.undeploy(ref);
         assertEquals(0, _wtc.getExports().length);
     }

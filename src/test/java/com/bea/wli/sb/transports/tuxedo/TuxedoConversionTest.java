@@ -53,7 +53,7 @@ public class TuxedoConversionTest {
         String[][] rows = { // buffer type, subtype, payload, type of the buffer made
             { "STRING", null, "<a>x</a>", "STRING" },
             { "CARRAY", null, "<a>x</a>", "CARRAY" },
-            { "X_OCTET", null, "<a>x</a>", "CARRAY" },
+            { "X_OCTET", null, "<a>x</a>", "X_OCTET" },
             { "XML", null, "\n <a>x</a> ", "XML" },
             { "MBSTRING", null, "<a>\u65e5\u672c</a>", "MBSTRING" },
             { "VIEW", "Acct", "<Acct><Amt>1.50</Amt><Codes>1</Codes><Codes>2</Codes><Id>7</Id><Name>Ann</Name></Acct>", "VIEW" },
@@ -145,7 +145,7 @@ public class TuxedoConversionTest {
         TypedXML xml = new TypedXML(0);
         xml.xmlarray = "<a/>".getBytes();
         Object[][] rows = { // service of the request's message type, buffer type, class made or null
-            { textMfl, "STRING", TypedString.class }, { textMfl, "XML", TypedString.class },
+            { textMfl, "STRING", TypedString.class }, { textMfl, "XML", TypedXML.class },
             { textMfl, "MBSTRING", TypedMBString.class }, { textMfl, "CARRAY", null, new TypedCArray() },
             { mflText, "CARRAY", TypedCArray.class }, { mflText, "X_OCTET", TypedXOctet.class },
             { mflText, "STRING", TypedString.class }, { mflText, "MBSTRING", TypedMBString.class },

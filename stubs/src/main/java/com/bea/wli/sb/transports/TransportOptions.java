@@ -18,6 +18,10 @@ public class TransportOptions {
         return _options.containsKey(name);
     }
 
+    public void setMode(ModeEnum mode) {
+        _options.put("MODE", mode);
+    }
+
     public ModeEnum getMode() {
         return (ModeEnum) _options.get("MODE");
     }
