@@ -8,6 +8,8 @@ class ClassLiterals {
    * Filled lazily by the type field initializer; null until first use.
    */
   static java.lang.Class tuxedoResponseMetaDataClass;
+
+  static java.lang.Class tuxedoInboundPropertiesClass;
   
   /**
    * A missing class becomes NoClassDefFoundError with the original exception as cause.
