@@ -23,7 +23,6 @@ import java.net.URI;
 
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlObject;
-import org.apache.xmlbeans.XmlTokenSource;
 
 import weblogic.wtc.jatmi.TPException;
 import weblogic.wtc.jatmi.TPRequestAsyncReply;
@@ -75,8 +74,6 @@ public class TuxedoInboundMessageContext implements InboundTransportMessageConte
        // _reqSrc is still null here, so only the endpoint configuration can supply the encoding.
        _reqMetaData = TuxedoRequestMetaData.Factory.newInstance();
        _reqMetaData.setEncoding(getRequestEncoding());
-       URI uri = _tep.getURI()[0];
-
     }
 
     /**
@@ -155,7 +152,7 @@ public class TuxedoInboundMessageContext implements InboundTransportMessageConte
         if (schemaType != null) {
             if (!schemaType.isAssignableFrom(rmdXML.schemaType())) {
                 try {
-                    rmdXML = (ResponseMetaDataXML) XBeanUtils.parse((XmlTokenSource) rmdXML, schemaType);
+                    rmdXML = (ResponseMetaDataXML) XBeanUtils.parse(rmdXML, schemaType);
                 } catch (Exception e) {
                     throw new TransportException("Response metadata XML must be an instance of " + schemaType);
                 }

@@ -42,8 +42,6 @@ public class TuxedoTask {
     TuxedoEndPoint ep = null;
     TuxedoEndPointConfiguration tuxedoConfig;
     
-    Object theId = new Object();
-        
     ClassLoader prevCl = null;
     
     try {
@@ -59,11 +57,11 @@ public class TuxedoTask {
       
       // find the ALSB endpoint with this URI
       TransportManager theMan  = TransportManagerHelper.getTransportManager();
-      Map m = TuxedoTransportProvider.getInstance(theMan).getUriMap();
+      Map uriMap = TuxedoTransportProvider.getInstance(theMan).getUriMap();
       
           // The Tuxedo service name is the key of the provider's URI map; an unmapped name gives a
           // null ref.
-          Ref serviceRef = (Ref)m.get(mydata.getServiceName());
+          Ref serviceRef = (Ref)uriMap.get(mydata.getServiceName());
           ep = (TuxedoEndPoint)TuxedoTransportProvider.getInstance(theMan).getEndPoint(serviceRef);
           
           if (ep == null) {

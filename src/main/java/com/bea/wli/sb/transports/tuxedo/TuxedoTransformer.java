@@ -90,17 +90,16 @@ class TuxedoTransformer implements Transformer {
        //get transform encoding
        try
        {
-           TransformOptions o = new TransformOptions();
+           TransformOptions sourceOptions = new TransformOptions();
            // A null or empty ENCODING keeps the default character encoding for reading the source.
            if(encoding != null && !encoding.equals(""))
-             o.setCharacterEncoding(encoding);
-          debug("TuxedoTransformer.toTuxedoSource - from Source encoding used: " + o.getCharacterEncoding()); 
-          _converter = new TuxedoConverter(src.getInputStream(o), request, tuxBufferType,
+             sourceOptions.setCharacterEncoding(encoding);
+          debug("TuxedoTransformer.toTuxedoSource - from Source encoding used: " + sourceOptions.getCharacterEncoding()); 
+          _converter = new TuxedoConverter(src.getInputStream(sourceOptions), request, tuxBufferType,
                                            tuxBufferSubtype, serviceRef, tuxedoConfig, encoding);
           // The result is built without options, so its getEncoding is null and its getInputStream
           // throws IOException for a non-null buffer.
-          TuxedoSource res = new TuxedoSource(_converter.convertToTuxedo(), null);
-           return res;
+          return new TuxedoSource(_converter.convertToTuxedo(), null);
        } catch (IOException ioe)
        {
            // Read and conversion failures both become TransformException, with the cause kept.
