@@ -461,8 +461,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 	            tuxedoConfig.setDispatchPolicy(dispatchPolicy);
 			TuxedoOutboundProperties outProps = tuxedoConfig.addNewOutboundProperties();
 			
-	        List<String[]> lRaps = new ArrayList<String[]>();
-	        lRaps = TransportUIFactory.getStringValues(map, REMOTE_ACCESS_POINT);
+	        List<String[]> lRaps = TransportUIFactory.getStringValues(map, REMOTE_ACCESS_POINT);
 	        debug("TuxedoUIBinding.getProviderSpecificConfiguration - remote access points: " + lRaps.toString());
 	        if (lRaps != null) {
 	            for (String[] raps: lRaps)
@@ -893,7 +892,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 			TuxedoTransportText.TRANSFORMATION_STYLE_INFO.get(_uictx.getLocale()), uiObject);
 		fields.add(field);
         // Returns null when no field was added.
-        return fields.isEmpty() ? null : (TransportEditField [])fields.toArray(new TransportEditField[fields.size()]);           
+        return fields.isEmpty() ? null : fields.toArray(new TransportEditField[fields.size()]);           
     }
     
     /**
@@ -915,10 +914,8 @@ public class TuxedoUIBinding implements TransportUIBinding {
 	        	    if (imp.getResourceName().equals(resourceName)) {
 	        	        String accessPointList = imp.getRemoteAccessPointList();
 	        	    	StringTokenizer t = new StringTokenizer(accessPointList, ",");
-	        	    	int i = 0;
 	        	    	while (t.hasMoreTokens()) {
 	    	                list.add(t.nextToken());	    	                
-	    	                i++;
 	    	            }
 	        	    	break;
 	        	    }
@@ -934,10 +931,8 @@ public class TuxedoUIBinding implements TransportUIBinding {
 		    		if (imp.getResourceName().equals(resourceName)) {
 		    			String accessPointList = imp.getRemoteAccessPointList();
 		    			StringTokenizer t = new StringTokenizer(accessPointList, ",");
-		    	    	int i = 0;
 		    	    	while (t.hasMoreTokens()) {
 			                list.add(t.nextToken());	    	                
-			                i++;
 			            }
 		    			found = true;
 		    			break;
@@ -950,7 +945,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 	    }
 	    if (list.size() > 0) {
         	debug("-TuxedoUIBinding.getRemoteAccessPointNames - returning list: " + list.toString());
-	    	return (String[])list.toArray(new String[list.size()]);	    
+	    	return list.toArray(new String[list.size()]);	    
 	    }		 
 	    debug("-TuxedoUIBinding.getRemoteAccessPointNames(20)");
 	    return null;
@@ -958,19 +953,19 @@ public class TuxedoUIBinding implements TransportUIBinding {
     
     /**
      * Returns the raw comma-separated remote access point list of the import whose resource name
-     * is imp, or null when no such import exists.
+     * is resourceName, or null when no such import exists.
      */
-    private String getRemoteAccessPointList(String imp) {
+    private String getRemoteAccessPointList(String resourceName) {
         DomainMBean domainMBean = ManagementService.getRuntimeAccess(kernelId).getDomain();  
-        debug("TuxedoUIBinding.getRemoteAccessPointList - imp: " + imp);
+        debug("TuxedoUIBinding.getRemoteAccessPointList - resourceName: " + resourceName);
         if (!TransportManagerHelper.clusterExists()) {
 	        WTCServerMBean wtcServer = TuxedoUtil.getWTCServerMBeanOnAdmin(domainMBean);
 	        if (wtcServer != null) {
 	        	WTCImportMBean foundImp = null;
-	            for (WTCImportMBean i : wtcServer.getWTCImports())
+	            for (WTCImportMBean imp : wtcServer.getWTCImports())
 	            {
-	                if (i.getResourceName().equals(imp)) {
-	                	foundImp = i;
+	                if (imp.getResourceName().equals(resourceName)) {
+	                	foundImp = imp;
 	                	break;
 	                }
 	            }
@@ -992,10 +987,10 @@ public class TuxedoUIBinding implements TransportUIBinding {
         	WTCServerMBean[] wtcServers = domainMBean.getWTCServers();
         	for (WTCServerMBean wtcServer : wtcServers) {
 		        WTCImportMBean foundImp = null;
-	            for (WTCImportMBean i : wtcServer.getWTCImports())
+	            for (WTCImportMBean imp : wtcServer.getWTCImports())
 	            {
-	                if (i.getResourceName().equals(imp)) {
-	                	foundImp = i;
+	                if (imp.getResourceName().equals(resourceName)) {
+	                	foundImp = imp;
 	                	break;
 	                }
 	            }
@@ -1068,7 +1063,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 	        	}
 	        }
 		    accessPointNames = new String[list.size()];
-		    accessPointNames = (String [])list.toArray(accessPointNames);
+		    accessPointNames = list.toArray(accessPointNames);
     	}   
     	return accessPointNames;
     }
@@ -1134,7 +1129,7 @@ public class TuxedoUIBinding implements TransportUIBinding {
 			    fieldMap.get(FIELD_TABLE_CLASSES).setDisabled(!b);
 			}
         }
-        return (TransportEditField[])fieldMap.values().toArray(new TransportEditField[fieldMap.size()]);
+        return fieldMap.values().toArray(new TransportEditField[fieldMap.size()]);
     }
 
 	/**
