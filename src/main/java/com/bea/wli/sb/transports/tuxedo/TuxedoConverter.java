@@ -131,11 +131,11 @@ public class TuxedoConverter {
             return null;
         }
 
-        TypedBuffer o = null;
+        TypedBuffer tuxBuffer = null;
         
         // Mixed binding. Message type 1 passes CARRAY and X_OCTET as raw bytes and reads every
         // other buffer type as a serialized typed buffer. Message types 3 and 2 read the whole
-        // stream and wrap it by buffer type. Any other message type leaves o null here, so message
+        // stream and wrap it by buffer type. Any other message type leaves tuxBuffer null here, so message
         // type 4 is handled by the XML block below.
         if (this._serviceType.getType().intValue() == 3) {
             if (this._messageType.getType().intValue() == 1) {
@@ -154,7 +154,7 @@ public class TuxedoConverter {
                     // buffer with send size 0.
                     cArrayData.setSendSize(buf.length);
                     
-                    o = cArrayData;
+                    tuxBuffer = cArrayData;
                 } else if (this._tuxBufferType.equals("X_OCTET")) {
                     TypedXOctet cArrayData = new TypedXOctet();
                     byte buf[] = null;
@@ -168,7 +168,7 @@ public class TuxedoConverter {
                     cArrayData.carray = buf;
                     cArrayData.setSendSize(buf.length);
                     
-                    o = cArrayData;
+                    tuxBuffer = cArrayData;
                 } else {
                     // For any buffer type other than CARRAY or X_OCTET the stream
                     // holds a serialized Tuxedo typed buffer.
@@ -193,7 +193,7 @@ public class TuxedoConverter {
                         
                         // Only the first object in the stream is read, and it must be a
                         // TypedBuffer or the cast fails.
-                        o = (TypedBuffer)in.readObject();
+                        tuxBuffer = (TypedBuffer)in.readObject();
 
                         in.close();
                     } catch (IOException ioe) {
@@ -216,12 +216,12 @@ public class TuxedoConverter {
                 if (this._tuxBufferType.equals("STRING")) {
                     TypedString stringData = new TypedString(new String(buf));
 
-                    o = stringData;
+                    tuxBuffer = stringData;
                 } else if (this._tuxBufferType.equals("XML")) {
                     TypedXML xmlData = new TypedXML(buf.length);
                     xmlData.xmlarray = buf;
 
-                    o = xmlData;
+                    tuxBuffer = xmlData;
                 } else if (this._tuxBufferType.equals("MBSTRING")) {
                     TypedMBString mbString = null;
                     
@@ -236,7 +236,7 @@ public class TuxedoConverter {
                     
                     mbString.setMBEncoding(this._encoding);
 
-                    o = mbString;
+                    tuxBuffer = mbString;
                 } else {
                     throw new TransportException("Conversion to Tuxedo - Buffer type " + this._tuxBufferType + " not supported for service type " + this._serviceType.getType() + " and message type " + this._messageType.getType());
                 }                
@@ -254,17 +254,17 @@ public class TuxedoConverter {
                     cArrayData.carray = buf;
                     cArrayData.setSendSize(buf.length);
                     
-                    o = cArrayData;
+                    tuxBuffer = cArrayData;
                 } else if (this._tuxBufferType.equals("X_OCTET")) {
                     TypedXOctet cArrayData = new TypedXOctet();
                     cArrayData.carray = buf;
                     cArrayData.setSendSize(buf.length);
                     
-                    o = cArrayData;
+                    tuxBuffer = cArrayData;
                 } else if (this._tuxBufferType.equals("STRING")) {
                     TypedString stringData = new TypedString(new String(buf));
 
-                    o = stringData;
+                    tuxBuffer = stringData;
                 } else if (this._tuxBufferType.equals("MBSTRING")) {
                     TypedMBString mbString = null;
                     
@@ -276,7 +276,7 @@ public class TuxedoConverter {
                     
                     mbString.setMBEncoding(this._encoding);
 
-                    o = mbString;
+                    tuxBuffer = mbString;
                 } else {
                     throw new TransportException("Conversion to Tuxedo - Buffer type " + this._tuxBufferType + " not supported for service type " + this._serviceType.getType() + " and message type " + this._messageType.getType());
                 }                
@@ -299,13 +299,13 @@ public class TuxedoConverter {
             if (this._tuxBufferType.equals("STRING")) {
                 TypedString stringData = new TypedString(new String(buf));
                 
-                o = stringData;
+                tuxBuffer = stringData;
             } else if (this._tuxBufferType.equals("CARRAY") || this._tuxBufferType.equals("X_OCTET")) {
                 TypedCArray cArrayData = this._tuxBufferType.equals("X_OCTET") ? new TypedXOctet() : new TypedCArray();
                 cArrayData.carray = buf;
                 cArrayData.setSendSize(buf.length);
 
-                o = cArrayData;
+                tuxBuffer = cArrayData;
             } else if (this._tuxBufferType.equals("FML")) {
                 XmlFmlCnv cnv = new XmlFmlCnv();
                 FldTbl[] fieldTables = getFieldTables();
@@ -315,14 +315,14 @@ public class TuxedoConverter {
                 // table classes are configured.
                 TypedFML fmlData = cnv.XMLtoFML(new String(buf).trim(), fieldTables);
 
-                o = fmlData;
+                tuxBuffer = fmlData;
             } else if (this._tuxBufferType.equals("FML32")) {
                 XmlFmlCnv cnv = new XmlFmlCnv();
                 FldTbl[] fieldTables = getFieldTables();
               
                 TypedFML32 fml32Data = cnv.XMLtoFML32(new String(buf).trim(), fieldTables);
 
-                o = fml32Data;
+                tuxBuffer = fml32Data;
             } else if (this._tuxBufferType.equals("VIEW")) {
                 String xmlBuffer = new String(buf).trim();
                 
@@ -335,7 +335,7 @@ public class TuxedoConverter {
                 
                 TypedView viewData = (TypedView) XmlViewCnv.XMLToView(xmlBuffer, viewTable, this._tuxBufferSubtype);
 
-                o = viewData;
+                tuxBuffer = viewData;
             } else if (this._tuxBufferType.equals("X_COMMON")) {
                 String xmlBuffer = new String(buf).trim();
 
@@ -346,7 +346,7 @@ public class TuxedoConverter {
 
                 TypedXCommon viewData = (TypedXCommon) XmlViewCnv.XMLToView(xmlBuffer, viewTable, this._tuxBufferSubtype);
 
-                o = viewData;
+                tuxBuffer = viewData;
             } else if (this._tuxBufferType.equals("X_C_TYPE")) {
                 String xmlBuffer = new String(buf).trim();
 
@@ -357,7 +357,7 @@ public class TuxedoConverter {
 
                 TypedXCType viewData = (TypedXCType) XmlViewCnv.XMLToView(xmlBuffer, viewTable, this._tuxBufferSubtype);
 
-                o = viewData;
+                tuxBuffer = viewData;
             } else if (this._tuxBufferType.equals("VIEW32")) {
                 String xmlBuffer = new String(buf).trim();
 
@@ -368,14 +368,14 @@ public class TuxedoConverter {
 
                 TypedView32 view32Data = (TypedView32) XmlViewCnv.XMLToView(xmlBuffer, viewTable, this._tuxBufferSubtype);
 
-                o = view32Data;
+                tuxBuffer = view32Data;
             } else if (this._tuxBufferType.equals("XML")) {
                 // The XML buffer is sized to the payload and then given the raw bytes unchanged,
                 // with no decoding or trimming.
                 TypedXML xmlData = new TypedXML(buf.length);
                 xmlData.xmlarray = buf;
                 
-                o = xmlData;
+                tuxBuffer = xmlData;
             } else if (this._tuxBufferType.equals("MBSTRING")) {
                 debug("converting to MBSTRING: encoding: " + this._encoding);
                 debug("converting to MBSTRING: length: " + buf.length);
@@ -390,7 +390,7 @@ public class TuxedoConverter {
                 
                 mbString.setMBEncoding(this._encoding);
                 
-                o = mbString;                
+                tuxBuffer = mbString;                
             } else {
                 throw new TransportException("Invalid buffer type: " + this._tuxBufferType);            
             }
@@ -398,7 +398,7 @@ public class TuxedoConverter {
 
         debug ("-TuxedoConverter.convertToTuxedo");
         
-        return o;
+        return tuxBuffer;
     }
     
     /**
