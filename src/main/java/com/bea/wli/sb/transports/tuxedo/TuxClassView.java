@@ -86,8 +86,7 @@ public class TuxClassView
                             {
                                 baseType = returnType.getComponentType();
                                 //  A plain byte array is kept as a single array-typed field.
-                                if (baseType.getSigners() != null ||
-                                    !baseType.equals(byte.class))
+                                if (!baseType.equals(byte.class))
                                 {
                                     returnType = baseType;
                                     isArray = true;

@@ -135,8 +135,8 @@ public class TuxedoConverter {
         
         // Mixed binding. Message type 1 passes CARRAY and X_OCTET as raw bytes and reads every
         // other buffer type as a serialized typed buffer. Message types 3 and 2 read the whole
-        // stream and wrap it by buffer type. Any other message type leaves tuxBuffer null here, so message
-        // type 4 is handled by the XML block below.
+        // stream and wrap it by buffer type. Any other message type leaves tuxBuffer null here, so
+        // message type 4 is handled by the XML block below.
         if (this._serviceType.getType().intValue() == 3) {
             if (this._messageType.getType().intValue() == 1) {
                 if (this._tuxBufferType.equals("CARRAY")) {
